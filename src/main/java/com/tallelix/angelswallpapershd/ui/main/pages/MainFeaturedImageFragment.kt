@@ -25,7 +25,7 @@ class MainFeaturedImageFragment : Fragment() {
      */
     private val binding get() = _binding!!
     private lateinit var viewModel: MainVM
-    private lateinit var mainFeaturedImageAdapter: MainFeaturedImageAdapter
+    private lateinit var mainFeaturedImageAdapter: MainRecentImageAdapter
 
     companion object {
         fun newInstance() = MainFeaturedImageFragment()
@@ -92,7 +92,7 @@ class MainFeaturedImageFragment : Fragment() {
         })
 
         mainFeaturedImageAdapter =
-            MainFeaturedImageAdapter(activity as IMainPagerCallback)
+            MainRecentImageAdapter(activity as IMainPagerCallback)
         // The featured page shows the first half of the image content
         if (imageList.isNotEmpty()) {
             // Integer division rounds down: 7 items show 3, and a single item shows none, which

@@ -97,9 +97,9 @@ class MainRecentImageFragment: Fragment() {
         mainRecentImageAdapter = MainRecentImageAdapter(activity as IMainPagerCallback)
         if (list.isNotEmpty()){
             // shuffled() returns a new list, so the order in MainVM is left unchanged.
-            mainRecentImageAdapter.setImageList(list.shuffled())
+            mainRecentImageAdapter.imageList = list.shuffled()
         }else{
-            mainRecentImageAdapter.setImageList(arrayListOf())
+            mainRecentImageAdapter.imageList = arrayListOf()
         }
         binding.recyclerViewVideoList.adapter = mainRecentImageAdapter
     }
@@ -119,7 +119,7 @@ class MainRecentImageFragment: Fragment() {
                 binding.buttonTryAgain.setSafeClickListener {
                     // Reshuffles from MainVM, then re-runs the check so the panel hides once
                     // content exists.
-                    mainRecentImageAdapter.setImageList(viewModel.imageContent.shuffled())
+                    mainRecentImageAdapter.imageList = viewModel.imageContent.shuffled()
                     updateRecentList()
                 }
         }else{
@@ -130,7 +130,7 @@ class MainRecentImageFragment: Fragment() {
     }
 
     private fun updateLikesList(){
-        mainRecentImageAdapter.setLikesList(viewModel.likesContent)
+        mainRecentImageAdapter.likesList = viewModel.likesContent
     }
 
 }
