@@ -15,7 +15,7 @@ import com.tallelix.angelswallpapershd.R
 // View bindings written by hand, in the form Android's view-binding generator gives them: one class
 // a layout, with inflate(...), root, and a property for each view with an id that the code uses.
 
-private fun LayoutInflater.inflate(layout: Int, parent: ViewGroup?, attachToParent: Boolean): View =
+private fun LayoutInflater.inflateRoot(layout: Int, parent: ViewGroup?, attachToParent: Boolean): View =
     inflate(layout, parent, false).also { if (attachToParent) parent!!.addView(it) }
 
 class ActivityMainBinding private constructor(val root: View) {
@@ -24,7 +24,7 @@ class ActivityMainBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater) =
-            ActivityMainBinding(inflater.inflate(R.layout.activity_main, null, false))
+            ActivityMainBinding(inflater.inflateRoot(R.layout.activity_main, null, false))
     }
 }
 
@@ -37,7 +37,7 @@ class FragmentMainBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentMainBinding(inflater.inflate(R.layout.fragment_main, parent, attachToParent))
+            FragmentMainBinding(inflater.inflateRoot(R.layout.fragment_main, parent, attachToParent))
     }
 }
 
@@ -48,7 +48,7 @@ class LayoutMainRecentItemBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            LayoutMainRecentItemBinding(inflater.inflate(R.layout.layout_main_recent_item, parent, attachToParent))
+            LayoutMainRecentItemBinding(inflater.inflateRoot(R.layout.layout_main_recent_item, parent, attachToParent))
     }
 }
 
@@ -57,7 +57,7 @@ class ActivityPolicyBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater) =
-            ActivityPolicyBinding(inflater.inflate(R.layout.activity_policy, null, false))
+            ActivityPolicyBinding(inflater.inflateRoot(R.layout.activity_policy, null, false))
     }
 }
 
@@ -66,6 +66,6 @@ class FragmentPolicyBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            FragmentPolicyBinding(inflater.inflate(R.layout.fragment_policy, parent, attachToParent))
+            FragmentPolicyBinding(inflater.inflateRoot(R.layout.fragment_policy, parent, attachToParent))
     }
 }
