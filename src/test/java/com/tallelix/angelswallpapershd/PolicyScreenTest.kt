@@ -52,5 +52,11 @@ class PolicyScreenTest {
         val other = openPolicy()
         other.findViewById<View>(R.id.image_view_back).performClick()
         assertTrue(other.isFinishing)
+
+        // Once the policy fragment is gone, back falls through to the activity.
+        val emptied = openPolicy()
+        emptied.supportFragmentManager.run { beginTransaction().remove(fragments.single()).commitNow() }
+        emptied.onBackPressedDispatcher.onBackPressed()
+        assertTrue(emptied.isFinishing)
     }
 }

@@ -29,8 +29,9 @@ class PolicyFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentPolicyBinding.inflate(inflater,container,false)
-        // Enabled from creation, so it takes every back press while registered.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        // Enabled from creation, so it takes every back press while the view is started; the view's
+        // lifecycle removes it when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         return binding.root
     }
 
@@ -49,8 +50,8 @@ class PolicyFragment : Fragment() {
         binding.webViewPolicy.setBackgroundColor(Color.WHITE)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 

@@ -20,8 +20,8 @@ class MainFeaturedImageFragment : Fragment() {
 
     private var _binding: FragmentMainBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy, where _binding is set and cleared; any other
-     * access throws.
+     * Valid only between onCreateView and onDestroyView, where _binding is set and cleared; any
+     * other access throws.
      */
     private val binding get() = _binding!!
     private lateinit var viewModel: MainVM
@@ -50,8 +50,8 @@ class MainFeaturedImageFragment : Fragment() {
         showFeaturedList()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         _binding = null
     }

@@ -75,8 +75,7 @@ class MainRecentImageAdapter(
                         // load.
                         imageViewImageError.visibility = View.GONE
 
-                        // The liked label is only set after a successful load; onError leaves it
-                        // as it was.
+                        // The liked label shows only after a successful load; onError hides it.
                         if (isImageLiked(imageItem)){
                             textLiked.visibility = View.VISIBLE
                         } else {
@@ -86,6 +85,7 @@ class MainRecentImageAdapter(
 
                     override fun onError(e: Exception) {
                         imageViewImageError.visibility = View.VISIBLE
+                        textLiked.visibility = View.GONE
                     }
 
                 })

@@ -50,8 +50,8 @@ class MainRecentImageFragment: Fragment() {
         showRecentList()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
